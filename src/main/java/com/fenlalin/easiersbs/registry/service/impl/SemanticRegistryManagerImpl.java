@@ -137,6 +137,9 @@ public class SemanticRegistryManagerImpl implements
 			Future<Boolean> futureResult = compServ.submit(workerThread);
 			futuresMap.put(wsdlUrl, futureResult);
 		}
+		// Takes no more tasks; the threads end once the submitted ones are done, even when this
+		// call ends early with an exception.
+		threadPool.shutdown();
 
 		// Checks the futures every 500 ms until all of them are done.
 		boolean done = false;
@@ -174,9 +177,6 @@ public class SemanticRegistryManagerImpl implements
 				throw new RuntimeException(e);
 			}
 		}
-
-		// Runs after all tasks have finished, so only the idle threads are released.
-		threadPool.shutdown();
 
 	}
 
@@ -257,6 +257,9 @@ public class SemanticRegistryManagerImpl implements
 		// operations of this service. The service is removed only when none of them still has a
 		// profile.
 		Description description = services.getTechnicalService(operation.getServiceQName());
+		if (description == null) {
+			return;
+		}
 		Set<Operation> operList = ServiceUtil.findOperationsByService(operation.getServiceQName(), description);
 		for (Operation oper : operList) {
 			OperationImpl operImpl = new OperationImpl(oper.inferQName(), operation.getServiceQName());

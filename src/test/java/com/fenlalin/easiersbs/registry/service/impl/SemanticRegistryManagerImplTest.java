@@ -98,6 +98,19 @@ public class SemanticRegistryManagerImplTest {
 		assertEquals(6, registry.getWsdlUrls().size());
 		assertTrue(warnings.contains("Impossible to import WSDL at " + url(new File("pom.xml"))));
 		assertEquals(2, warnings.size());
+
+		// An interrupted caller gives up, yet the workers still end.
+		Thread.currentThread().interrupt();
+		try {
+			registry.addMultipleSemanticServices(wsdlUrls, PARTNER);
+		} catch (RuntimeException e) {
+		}
+		for (Thread worker : Thread.getAllStackTraces().keySet()) {
+			if (worker.getName().startsWith("pool-")) {
+				worker.join(5000);
+				assertFalse(worker.isAlive());
+			}
+		}
 	}
 
 	@Test
@@ -133,6 +146,7 @@ public class SemanticRegistryManagerImplTest {
 		registry.removeSemanticService(new OperationImpl(STATUS, SERVICE));
 		assertTrue(registry.getAllSemanticProfiles().isEmpty());
 		assertNull(registry.getTechnicalService(SERVICE));
+		registry.removeSemanticService(new OperationImpl(STATUS, SERVICE));
 	}
 
 	@Test
@@ -147,6 +161,7 @@ public class SemanticRegistryManagerImplTest {
 	@Test
 	public void removesAPartnersProfilesAndClears() throws Exception {
 		registry.addSemanticService(ORDER, wsdl, PARTNER);
+		registry.addSemanticService(STATUS, wsdl, PARTNER);
 		registry.addSemanticService(STATUS, wsdl);
 		registry.removeSemanticProfilesByPartner(new PartnerImpl("acme"));
 		assertNull(profile(ORDER));

@@ -29,7 +29,8 @@ public class SemanticProfileRegistryImpl implements SemanticProfileRegistry {
 	public void addSemanticProfile(SemanticProfile semanticProfile) {
 		// Only the first operation is used as the key. A profile with no operations throws
 		// NoSuchElementException. A second profile for the same operation replaces the first in
-		// this map.
+		// this map and in its partner's set.
+		removeSemanticProfile(semanticProfile.getOperations().iterator().next());
 		registry.put(semanticProfile.getOperations().iterator().next(),
 					 semanticProfile);		
 		
