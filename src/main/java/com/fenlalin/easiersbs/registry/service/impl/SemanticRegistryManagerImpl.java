@@ -36,7 +36,6 @@ import org.fenlalin.abslayer.service.api.Description;
 import org.fenlalin.abslayer.service.api.Operation;
 import org.fenlalin.abslayer.service.api.Service;
 
-@SuppressWarnings("unchecked")
 public class SemanticRegistryManagerImpl implements
 		SemanticRegistryManager {
 
@@ -224,11 +223,9 @@ public class SemanticRegistryManagerImpl implements
 	@Override
 	public void removeSemanticServices(Description description) {
 
-		// Raw cast so the service collection can be iterated as abslayer Service objects.
-		Collection<org.fenlalin.abslayer.service.api.Service> servList = (Collection<org.fenlalin.abslayer.service.api.Service>) (Collection) description
-				.getServices();
+		Collection<Service> servList = description.getServices();
 
-		for (org.fenlalin.abslayer.service.api.Service serv : servList) {
+		for (Service serv : servList) {
 			services.removeTechnicalService(serv.getQName());
 		}
 
